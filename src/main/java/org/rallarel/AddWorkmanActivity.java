@@ -228,7 +228,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.text_image_doc)
+    @OnClick(R.id.text_documents_image)
     public void onTextImageDocClick() {
         // Slot 2 fills only after slot 1, so a set slot-2 flag means both document slots are used.
         if (isDocImage2Selected) {

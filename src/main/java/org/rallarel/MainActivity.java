@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.icon_menu)
+    @OnClick(R.id.image_menu)
     public void onMenuClick() {
         drawerLayout.openDrawer(Gravity.START);
     }
@@ -173,14 +173,14 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick(R.id.layout_photo_gallery)
+    @OnClick(R.id.text_photo_gallery)
     public void onPhotoGalleryClick() {
         drawerLayout.closeDrawers();
 
         startActivity(new Intent(getApplicationContext(), GalleryCategoriesActivity.class).putExtra("type", "photoGallery"));
     }
 
-    @OnClick(R.id.layout_press_release)
+    @OnClick(R.id.text_press_release)
     public void onPressReleaseClick() {
         drawerLayout.closeDrawers();
 
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.layout_login_logout)
+    @OnClick(R.id.text_login_logout)
     public void onLoginLogoutClick() {
         if (Preferences.getBooleanPreference(getApplicationContext(), "is_logged_in")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    @OnClick(R.id.layout_exit)
+    @OnClick(R.id.image_exit)
     public void onExitClick() {
         startActivity(new Intent(getApplicationContext(), RoleSelectionActivity.class));
         finish();
@@ -723,7 +723,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.button_retry_no_internet)
+    @OnClick(R.id.text_retry_no_internet)
     public void onRetryNoInternetClick() {
         // The overlay is hidden before the check, so it comes back at once if the device is still
         // offline.
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.button_retry_no_data)
+    @OnClick(R.id.text_retry_no_data)
     public void onRetryNoDataClick() {
         // A retry requests all three lists again, including any that had already loaded.
         layoutNoData.setVisibility(View.GONE);

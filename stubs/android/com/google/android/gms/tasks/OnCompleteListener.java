@@ -1,0 +1,7 @@
+// Stand-in for Google Sign-In and Firebase Auth (a sign-in service, not rebuilt here): only what
+// LoginActivity calls. Nothing reaches an outside service.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
