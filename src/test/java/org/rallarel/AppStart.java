@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start, not a test: Robolectric is the host. It starts the stubs/ backend, launches the
+ * The app's start, not a test: Robolectric is the host. It starts the stubs/ backend, creates the
+ * manifest's content providers, launches the
  * manifest's launcher activity, follows the screens it hands on to, and saves a picture of the
  * screen that stays.
  */
@@ -36,6 +37,7 @@ public class AppStart {
         BackendServer backend = new BackendServer(new File("stubs/server/data.json"), 0);
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
         Application app = RuntimeEnvironment.getApplication();
+        AppTest.createProviders();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

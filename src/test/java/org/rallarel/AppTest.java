@@ -1,13 +1,21 @@
 package org.rallarel;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -16,6 +24,8 @@ import org.junit.Before;
 import org.rallarel.network.ApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +39,32 @@ public abstract class AppTest {
     static BackendServer backend;
 
     @Before
-    public void pointAtBackend() throws IOException {
+    public void pointAtBackend() throws Exception {
         if (backend == null) {
             backend = new BackendServer(new File("stubs/server/data.json"), 0);
         }
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
+        createProviders();
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** Turns the device's network connection on or off. */
+    static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Points the app at a port where nothing answers, so that every call fails. */
+    static void setBackendDown() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:9/api/");
     }
 
     static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
@@ -92,6 +123,20 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** The row at this position of a list, laid out as the screen shows it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Dialog latestDialog() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
+        return dialog;
     }
 
     /** The text of the Snackbar shown in this screen, or null. */
