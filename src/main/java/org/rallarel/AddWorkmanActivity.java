@@ -1166,13 +1166,14 @@ public class AddWorkmanActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String imagePath) {
             super.onPostExecute(imagePath);
+            // A picture that could not be read or compressed is dropped, and no slot is filled.
+            if (imagePath == null)
+                return;
             Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
             // Which slot is filled is decided when compression ends, not when the picture was
             // picked. If two tasks overlap, they can land in the same slot as the ImageView chosen
             // in onActivityResult, or in a different one.
             if (!isDocImage1Selected) {
-                // If compression returned null, this constructor throws NullPointerException, and
-                // the slot is never marked as selected.
                 imageDocFile1 = new File(imagePath);
                 isDocImage1Selected = true;
             } else {
