@@ -233,7 +233,7 @@ public class BackendServer {
             categories.add(entry);
         }
         workman.add("category", categories);
-        workman.addProperty("user_img", files.containsKey("img") ? "img" : "");
+        workman.addProperty("user_img", "");
         workman.addProperty("user_status", "0");
         JsonArray documents = new JsonArray();
         documents.add(files.get("img1").length);

@@ -24,9 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, not a test: Robolectric is the host. It starts the stubs/ backend, creates the
- * manifest's content providers, launches the
- * manifest's launcher activity, follows the screens it hands on to, and saves a picture of the
- * screen that stays.
+ * manifest's content providers, launches the manifest's launcher activity, follows the screens it
+ * hands on to, and saves a picture of the screen that stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -35,6 +36,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -325,14 +327,6 @@ public class VolunteerTest extends AppTest {
         assertEquals("Maharashtra, Pune", text(detail, R.id.text_state_city));
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static JsonObject workmanOnServer(String volunteerId, String name) throws IOException {
         try (Scanner in = new Scanner(new URL(backend.getUrl() + "workmen?v_id=" + volunteerId).openStream(), StandardCharsets.UTF_8.name())) {
             for (com.google.gson.JsonElement workman : JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonArray("UserList")) {
@@ -352,11 +346,10 @@ public class VolunteerTest extends AppTest {
         await(() -> form.imageDoc1.isShown());
 
         GalleryProvider.picture = new File(GalleryProvider.picture.getParentFile(), "missing.jpg");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
         pickPicture(form, 1, Uri.parse("content://media/external/images/media/8"));
-        for (int i = 0; i < 40; i++) {
-            await(() -> true);
-            sleep(25);
-        }
+        await(() -> tasks.getCompletedTaskCount() > done);
         assertFalse(form.imageDoc2.isShown());
 
         GalleryProvider.picture = new File(GalleryProvider.picture.getParentFile(), "document.jpg");
