@@ -45,7 +45,7 @@ public abstract class AppTest {
         if (backend == null) {
             backend = new BackendServer(new File("stubs/server/data.json"), 0);
         }
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
+        setBackendUp();
         createProviders();
     }
 
@@ -69,6 +69,11 @@ public abstract class AppTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Points the app at the stubs/ backend. */
+    static void setBackendUp() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
     }
 
     /** Points the app at a port where nothing answers, so that every call fails. */

@@ -123,15 +123,11 @@ public class BrowsingTest extends AppTest {
         await(() -> home.layoutNoData.isShown());
         assertFalse(home.isCitiesLoaded);
 
-        pointAtBackendAgain();
+        setBackendUp();
         click(home, R.id.text_retry_no_data);
         assertFalse(home.layoutNoData.isShown());
         await(() -> home.isCitiesLoaded && home.isCategoriesLoaded);
         assertFalse(home.layoutNoData.isShown());
-    }
-
-    private static void pointAtBackendAgain() {
-        System.setProperty(org.rallarel.network.ApiClient.BASE_URL_SETTING, backend.getUrl());
     }
 
     @Test
@@ -275,7 +271,7 @@ public class BrowsingTest extends AppTest {
                 .putExtra("type", "photoGallery").putExtra("categoryId", "2").putExtra("categoryName", "Volunteers meet"));
         await(() -> photos.layoutNoData.isShown());
 
-        pointAtBackendAgain();
+        setBackendUp();
         click(photos, R.id.text_retry_no_data);
         await(() -> photos.galleryRecyclerView.getAdapter() != null);
         assertEquals(1, photos.galleryRecyclerView.getAdapter().getItemCount());
