@@ -44,7 +44,7 @@ public class AppStart {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = shadowOf(app).getNextStartedActivity();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppTest.idle();
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
