@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend, which can't be had here: plain Java on the JDK's HTTP server
 // with Gson. It answers every ApiService call from stubs/server/data.json and from what earlier calls
-// stored (in memory, for as long as it runs).
+// stored (in memory, for as long as it runs). It also serves the app's pictures from assets/ beside the data file.
 package backend;
 
 import com.google.gson.Gson;
@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,12 +32,16 @@ public class BackendServer {
     private static final Pattern PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final JsonObject data;
+    private final File assets;
     private final HttpServer server;
 
     public BackendServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        assets = new File(dataFile.getAbsoluteFile().getParentFile(), "assets");
         server.createContext("/api/", this::handle);
+        server.createContext("/app/assets/", this::servePicture);
+        server.createContext("/assets/", this::servePicture);
         server.start();
     }
 
@@ -70,9 +75,24 @@ public class BackendServer {
         synchronized (data) {
             answer = answer(route, params, files);
         }
-        byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers a picture from assets/: /app/assets/user/a.jpg and /assets/user/a.jpg are both assets/user/a.jpg. */
+    private void servePicture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File picture = new File(assets, path.substring(path.indexOf("/assets/") + "/assets/".length()));
+        boolean found = picture.isFile();
+        send(exchange, found ? 200 : 404, URLConnection.guessContentTypeFromName(picture.getName()),
+                found ? Files.readAllBytes(picture.toPath()) : new byte[0]);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] out) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -14,7 +14,6 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.rallarel.network.ApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +33,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer backend = new BackendServer(new File("stubs/server/data.json"), 0);
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
+        AppTest.pointAt(backend);
         Application app = RuntimeEnvironment.getApplication();
         AppTest.createProviders();
 

@@ -8,15 +8,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -73,7 +79,14 @@ public abstract class AppTest {
 
     /** Points the app at the stubs/ backend. */
     static void setBackendUp() {
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.getUrl());
+        pointAt(backend);
+    }
+
+    /** Points the app's backend address at this server, and its picture hosts too, through the HTTP proxy setting. */
+    static void pointAt(BackendServer server) {
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.getUrl()).getPort()));
     }
 
     /** Points the app at a port where nothing answers, so that every call fails. */
@@ -137,6 +150,21 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /**
+     * Waits until the view draws this picture of the stubs/ server's assets/, moving the clock on, since
+     * Picasso hands its results over in batches after a delay.
+     */
+    static void assertDrawn(ImageView view, String picture) {
+        BitmapFactory.Options served = new BitmapFactory.Options();
+        served.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile("stubs/server/assets/" + picture, served);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Bitmap drawn = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            return drawn != null && drawn.getWidth() == served.outWidth && drawn.getHeight() == served.outHeight;
+        });
     }
 
     /** The row at this position of a list, laid out as the screen shows it. */

@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -141,6 +142,7 @@ public class BrowsingTest extends AppTest {
         assertEquals(2, users.usersRecyclerView.getAdapter().getItemCount());
         assertEquals("Kothrud\n9800000001", ((TextView) row(users.usersRecyclerView, 0).findViewById(R.id.text_location)).getText());
         assertEquals("Baner, Hadapsar\n9800000002", ((TextView) row(users.usersRecyclerView, 1).findViewById(R.id.text_location)).getText());
+        assertDrawn(row(users.usersRecyclerView, 0).findViewById(R.id.image_user), "user/ravi.jpg");
 
         // A location narrows the list, by a provider's one location or by his list of them.
         assertEquals("Sunil More", pickLocation(users, "Hadapsar"));
@@ -192,6 +194,7 @@ public class BrowsingTest extends AppTest {
         assertEquals("ravi@example.com", text(ravi, R.id.text_email));
         assertEquals("n/a", text(ravi, R.id.text_mobile_2));
         assertEquals("Maharashtra, Pune", text(ravi, R.id.text_state_city));
+        assertDrawn(ravi.imageUser, "user/ravi.jpg");
         await(() -> ravi.reviewsRecyclerView.getAdapter() != null);
         assertEquals(ravi.getString(R.string.reviews), text(ravi, R.id.text_reviews_label));
         assertEquals("Priya Shah", ((TextView) row(ravi.reviewsRecyclerView, 0).findViewById(R.id.text_user_name)).getText());
@@ -235,14 +238,26 @@ public class BrowsingTest extends AppTest {
         assertEquals("Training camp", text(photos, R.id.text_title));
         await(() -> photos.galleryRecyclerView.getAdapter() != null);
         assertEquals(3, photos.galleryRecyclerView.getAdapter().getItemCount());
+        assertDrawn(row(photos.galleryRecyclerView, 1).findViewById(R.id.image_photo), "category/camp2.jpg");
 
         click(row(photos.galleryRecyclerView, 1));
         PhotoGalleryDetailActivity detail = startNext(PhotoGalleryDetailActivity.class);
         ViewPager pager = detail.photoViewPager;
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertDrawn(shownPhoto(pager), "category/camp2.jpg");
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** The photo of the pager that is on screen. */
+    private static ImageView shownPhoto(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (ImageView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no photo is on screen");
     }
 
     @Test
@@ -257,11 +272,13 @@ public class BrowsingTest extends AppTest {
         GalleryActivity photos = startNext(GalleryActivity.class);
         await(() -> photos.galleryRecyclerView.getAdapter() != null);
         assertEquals(2, photos.galleryRecyclerView.getAdapter().getItemCount());
+        assertDrawn(row(photos.galleryRecyclerView, 1).findViewById(R.id.image_photo), "category/launch2.jpg");
 
         click(row(photos.galleryRecyclerView, 0));
         PhotoGalleryDetailActivity detail = startNext(PhotoGalleryDetailActivity.class);
         assertEquals(2, detail.photoViewPager.getAdapter().getCount());
         assertEquals(0, detail.photoViewPager.getCurrentItem());
+        assertDrawn(shownPhoto(detail.photoViewPager), "category/launch1.jpg");
     }
 
     @Test

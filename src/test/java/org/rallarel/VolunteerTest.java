@@ -315,6 +315,7 @@ public class VolunteerTest extends AppTest {
         await(() -> list.workmanRecyclerView.getAdapter() != null);
         assertEquals(2, list.workmanRecyclerView.getAdapter().getItemCount());
         assertEquals("Active", ((TextView) row(list.workmanRecyclerView, 0).findViewById(R.id.text_status)).getText());
+        assertDrawn(row(list.workmanRecyclerView, 0).findViewById(R.id.image_user), "user/dattatray.jpg");
         android.view.View added = row(list.workmanRecyclerView, 1);
         assertEquals("Ganesh Shinde", ((TextView) added.findViewById(R.id.text_user_name)).getText());
         assertEquals("Plumber, Carpenter", ((TextView) added.findViewById(R.id.text_categories)).getText());
