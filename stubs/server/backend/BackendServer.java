@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend, which can't be had here: plain Java on the JDK's HTTP server
 // with Gson. It answers every ApiService call from stubs/server/data.json and from what earlier calls
-// stored (in memory, for as long as it runs). It also serves the app's pictures from assets/ beside the data file.
+// stored (in memory, for as long as it runs). It also serves the app's pictures from assets/ beside the data file,
+// and the workmen's own pictures that were uploaded to it.
 package backend;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class BackendServer {
 
     private final JsonObject data;
     private final File assets;
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer server;
 
     public BackendServer(File dataFile, int port) throws IOException {
@@ -79,13 +81,14 @@ public class BackendServer {
                 answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Answers a picture from assets/: /app/assets/user/a.jpg and /assets/user/a.jpg are both assets/user/a.jpg. */
+    /** Answers a picture uploaded to it or from assets/: /app/assets/user/a.jpg and /assets/user/a.jpg are both assets/user/a.jpg. */
     private void servePicture(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        File picture = new File(assets, path.substring(path.indexOf("/assets/") + "/assets/".length()));
-        boolean found = picture.isFile();
-        send(exchange, found ? 200 : 404, URLConnection.guessContentTypeFromName(picture.getName()),
-                found ? Files.readAllBytes(picture.toPath()) : new byte[0]);
+        String name = path.substring(path.indexOf("/assets/") + "/assets/".length());
+        File picture = new File(assets, name);
+        byte[] out = uploads.containsKey(name) ? uploads.get(name) : picture.isFile() ? Files.readAllBytes(picture.toPath()) : null;
+        send(exchange, out != null ? 200 : 404, URLConnection.guessContentTypeFromName(picture.getName()),
+                out != null ? out : new byte[0]);
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] out) throws IOException {
@@ -253,7 +256,11 @@ public class BackendServer {
             categories.add(entry);
         }
         workman.add("category", categories);
-        workman.addProperty("user_img", "");
+        String picture = files.containsKey("img") ? "workman" + workman.get("user_id").getAsString() + ".jpg" : "";
+        if (files.containsKey("img")) {
+            uploads.put("user/" + picture, files.get("img"));
+        }
+        workman.addProperty("user_img", picture);
         workman.addProperty("user_status", "0");
         JsonArray documents = new JsonArray();
         documents.add(files.get("img1").length);

@@ -89,15 +89,20 @@ public class AddWorkmanActivity extends AppCompatActivity {
 
     /**
      * The selected-image state is static, so it is shared by every instance of this screen and
-     * outlives it; onCreate resets only the two document flags.
+     * outlives it; onCreate resets only the three selected flags.
      */
     private static File imageFile;
 
     /**
-     * Nothing in this class sets this flag to true, so the "img" part is sent only if it is set
-     * elsewhere.
+     * CompressImageTask sets this flag for a picture picked through text_image, and then the
+     * "img" part is sent.
      */
     private static boolean isImageSelected;
+    /**
+     * Set by the control that opened the image options: true for text_image, false for the
+     * document control.
+     */
+    private static boolean isProfileImage;
     /**
      * The document slots fill in order: while this is false a new picture goes to slot 1,
      * otherwise to slot 2. Only CompressImageTask sets it, and only the success dialog clears it.
@@ -176,8 +181,12 @@ public class AddWorkmanActivity extends AppCompatActivity {
         cities = new ArrayList<>();
         locations = new ArrayList<>();
 
+        isImageSelected = false;
         isDocImage1Selected = false;
         isDocImage2Selected = false;
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+        }
 
         selectedCategoryList = new ArrayList<>();
         selectedLocationList = new ArrayList<>();
@@ -212,6 +221,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
     public void onTextImageClick() {
         // Request code 101 is the same value as REQUEST_TAKE_PHOTO, which is how
         // onRequestPermissionsResult recognises this request.
+        isProfileImage = true;
         if (ActivityCompat.checkSelfPermission(AddWorkmanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddWorkmanActivity.this);
             alertDialog.setTitle("Permission Required!");
@@ -234,6 +244,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
         if (isDocImage2Selected) {
             Snackbar.make(parentLayout, "Only 2 images are allowed", Snackbar.LENGTH_SHORT).show();
         } else {
+            isProfileImage = false;
             if (ActivityCompat.checkSelfPermission(AddWorkmanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddWorkmanActivity.this);
                 alertDialog.setTitle("Permission Required!");
@@ -322,6 +333,12 @@ public class AddWorkmanActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mCurrentPhotoPath);
+    }
+
     @OnClick(R.id.text_state_city)
     public void onTextStateCityClick() {
         if (!isCitiesLoaded) {
@@ -401,8 +418,8 @@ public class AddWorkmanActivity extends AppCompatActivity {
         fields.put("user_email", RequestBody.create(MediaType.parse("text/plain"), inputEmail.getText().toString()));
         fields.put("user_address", RequestBody.create(MediaType.parse("text/plain"), inputAddress.getText().toString()));
         // The state id is set together with the city id on a city tap, so the city check before
-        // submitting covers it too.
-        fields.put("user_state", RequestBody.create(MediaType.parse("text/plain"), selectedStateId));
+        // submitting covers it too; a city with no state sends an empty one.
+        fields.put("user_state", RequestBody.create(MediaType.parse("text/plain"), selectedStateId != null ? selectedStateId : ""));
         fields.put("user_city", RequestBody.create(MediaType.parse("text/plain"), selectedCityId));
         // Locations and categories are sent as JSON arrays of the selected model objects,
         // including their selected flags.
@@ -820,8 +837,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
                 if (result != null) {
                     if (result.getLocations() != null && result.getLocations().size() > 0) {
                         // New location objects replace the old ones, so ticks from the previous
-                        // city disappear, but selectedLocationList still holds the old picks until
-                        // "Select" is pressed again.
+                        // city disappear; the city tap already cleared selectedLocationList.
                         locations.clear();
                         locations.addAll(result.getLocations());
                         isLocationsLoaded = true;
@@ -963,6 +979,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
                 hideKeyboard();
                 citiesAlertDialog.cancel();
                 getLocations();
+                selectedLocationList.clear();
                 textLocation.setText(null);
                 Snackbar.make(parentLayout, "Getting location list, please wait...", Snackbar.LENGTH_SHORT).show();
             });
@@ -974,11 +991,11 @@ public class AddWorkmanActivity extends AppCompatActivity {
 
             List<CitiesResponse.City> filteredCities = new ArrayList<>();
             // Matching is a case-insensitive substring test on the city name or the state. Cities
-            // with a null name are skipped. A null state throws here when the name does not match.
+            // with a null name are skipped, and a null state matches nothing.
             for (CitiesResponse.City city : originalCities) {
                 if (city.getName() != null) {
                     if (city.getName().toLowerCase().contains(searchKeyword.toLowerCase()) ||
-                            city.getState().toLowerCase().contains(searchKeyword.toLowerCase())) {
+                            (city.getState() != null && city.getState().toLowerCase().contains(searchKeyword.toLowerCase()))) {
 
                         filteredCities.add(city);
                     }
@@ -1017,9 +1034,8 @@ public class AddWorkmanActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             try {
-                // mCurrentPhotoPath was set in createImageFile before the camera opened. If this
-                // screen is recreated while the camera is open, the value is lost and the failure
-                // is shown through the catch below.
+                // mCurrentPhotoPath was set in createImageFile before the camera opened, and is
+                // kept across a recreation of this screen through the saved instance state.
                 Uri myUri = Uri.parse(mCurrentPhotoPath);
                 String path = myUri.getPath();
                 // The slot is chosen now for the ImageView only. CompressImageTask decides again
@@ -1043,6 +1059,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
                         InputStream is = getContentResolver().openInputStream(selectedImage);
                         if (is != null) {
                             Bitmap pictureBitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                             if (pictureBitmap != null) {
                                 if (!isDocImage1Selected) {
                                     // saveBitmap does disk I/O on the main thread before the task
@@ -1053,8 +1070,9 @@ public class AddWorkmanActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        Snackbar.make(parentLayout, e.getMessage(), Snackbar.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -1109,11 +1127,12 @@ public class AddWorkmanActivity extends AppCompatActivity {
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even when writing failed, so the caller may get a file that does
-        // not exist or is empty.
+        // When writing failed, null is returned, and CompressImageTask drops it.
         return file.getAbsolutePath();
     }
 
@@ -1169,6 +1188,12 @@ public class AddWorkmanActivity extends AppCompatActivity {
             // A picture that could not be read or compressed is dropped, and no slot is filled.
             if (imagePath == null)
                 return;
+            // A picture picked through text_image is the workman's own picture, not a document.
+            if (isProfileImage) {
+                imageFile = new File(imagePath);
+                isImageSelected = true;
+                return;
+            }
             Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
             // Which slot is filled is decided when compression ends, not when the picture was
             // picked. If two tasks overlap, they can land in the same slot as the ImageView chosen
@@ -1181,10 +1206,12 @@ public class AddWorkmanActivity extends AppCompatActivity {
                 isDocImage2Selected = true;
             }
             // The view is held weakly so a finished task does not keep a destroyed screen alive;
-            // get() returns null once the view has been collected.
+            // get() returns null once the view has been collected, and then nothing is shown.
             ImageView imageView = capturedImage.get();
-            imageView.setImageBitmap(myBitmap);
-            imageView.setVisibility(View.VISIBLE);
+            if (imageView != null) {
+                imageView.setImageBitmap(myBitmap);
+                imageView.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -32,8 +32,9 @@ public class CMSActivity extends AppCompatActivity {
         // A missing "title" extra gives null, which TextView shows as empty text.
         textTitle.setText(this.getIntent().getStringExtra("title"));
         cmsWebView.setWebViewClient(new AppWebViewClients());
-        // loadData treats the "content" extra as the page body itself, not as a URL.
-        cmsWebView.loadData(this.getIntent().getStringExtra("content"), "text/html", "UTF-8");
+        // The "content" extra is the page body itself, not a URL; loaded with a base URL, its
+        // '#' and '%' characters stay plain text instead of being read as URL encoding.
+        cmsWebView.loadDataWithBaseURL(null, this.getIntent().getStringExtra("content"), "text/html", "UTF-8", null);
     }
 
     @OnClick(R.id.image_back)

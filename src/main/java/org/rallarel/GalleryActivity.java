@@ -118,8 +118,6 @@ public class GalleryActivity extends AppCompatActivity {
                     }
                 });
 
-                // A recycled holder keeps the listener from its last item with an image, since it
-                // is set only when the image check passes.
                 photoGalleryViewHolder.imagePhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -134,6 +132,11 @@ public class GalleryActivity extends AppCompatActivity {
                         GalleryActivity.this.startActivity(intent);
                     }
                 });
+            } else {
+                // A recycled holder drops the earlier item's picture and listener.
+                Picasso.get().cancelRequest(photoGalleryViewHolder.imagePhoto);
+                photoGalleryViewHolder.imagePhoto.setImageDrawable(null);
+                photoGalleryViewHolder.imagePhoto.setOnClickListener(null);
             }
         }
 
@@ -192,6 +195,11 @@ public class GalleryActivity extends AppCompatActivity {
                         GalleryActivity.this.startActivity(intent);
                     }
                 });
+            } else {
+                // A recycled holder drops the earlier item's picture and listener.
+                Picasso.get().cancelRequest(photoGalleryViewHolder.imagePhoto);
+                photoGalleryViewHolder.imagePhoto.setImageDrawable(null);
+                photoGalleryViewHolder.imagePhoto.setOnClickListener(null);
             }
         }
 

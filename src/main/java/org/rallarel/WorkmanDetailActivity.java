@@ -155,9 +155,10 @@ public class WorkmanDetailActivity extends AppCompatActivity {
 
             textLocation.setText(location);
         } else {
-            // Without a categories array the single category extra is placed on the second line
-            // instead.
-            textLocation.setText(String.format("%s\n%s", textLocation.getText().toString(), getIntent().getStringExtra("category")));
+            // Without a categories array the single category extra, or "n/a", is placed on the
+            // second line instead.
+            textLocation.setText(String.format("%s\n%s", textLocation.getText().toString(),
+                    getIntent().getStringExtra("category") != null ? getIntent().getStringExtra("category") : "n/a"));
         }
     }
 

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -153,13 +155,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits until the view draws this picture of the stubs/ server's assets/, moving the clock on, since
+     * Waits until the view draws this picture as the stubs/ server serves it, moving the clock on, since
      * Picasso hands its results over in batches after a delay.
      */
     static void assertDrawn(ImageView view, String picture) {
         BitmapFactory.Options served = new BitmapFactory.Options();
         served.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile("stubs/server/assets/" + picture, served);
+        try (InputStream in = URI.create(backend.getUrl()).resolve("/assets/" + picture).toURL().openStream()) {
+            BitmapFactory.decodeStream(in, null, served);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Bitmap drawn = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;

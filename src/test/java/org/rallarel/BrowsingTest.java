@@ -221,7 +221,7 @@ public class BrowsingTest extends AppTest {
         click(row(home.cmsRecyclerView, 1).findViewById(R.id.text_cms_title));
         CMSActivity page = startNext(CMSActivity.class);
         assertEquals("Terms of use", text(page, R.id.text_title));
-        assertTrue(shadowOf(page.cmsWebView).getLastLoadData().data.contains("<h2>Terms of use</h2>"));
+        assertTrue(shadowOf(page.cmsWebView).getLastLoadDataWithBaseURL().data.contains("<h2>Terms of use</h2><p style=\"color:#37474f\">Providers"));
     }
 
     @Test

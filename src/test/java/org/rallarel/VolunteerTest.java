@@ -46,6 +46,7 @@ import org.rallarel.utils.Preferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -215,23 +216,58 @@ public class VolunteerTest extends AppTest {
         click(dialog.findViewById(select ? R.id.text_select : R.id.text_cancel));
     }
 
-    /** Picks a document picture from the gallery or the camera, once the storage permission is there. */
-    private static void pickPicture(AddWorkmanActivity form, int option, Uri galleryPicture) throws IOException {
-        click(form, R.id.text_documents_image);
+    /** Opens the picture options from this control and picks Camera (0) or Gallery (1), once the storage permission is there. */
+    private static ShadowActivity.IntentForResult choose(AddWorkmanActivity form, int control, int option) {
+        click(form, control);
         ListView options = ((AlertDialog) latestDialog()).getListView();
         options.performItemClick(options.getChildAt(option), option, option);
         idle();
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        return shadowOf(form).getNextStartedActivityForResult();
+    }
+
+    /** The camera app saves its photo where it was asked to, and hands back to the screen. */
+    private static void takePhoto(Activity form, ShadowActivity.IntentForResult request) throws IOException {
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
+            BitmapFactory.decodeFile(GalleryProvider.picture.getPath()).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Picks a picture through this control from the gallery or the camera. */
+    private static void pickPicture(AddWorkmanActivity form, int control, int option, Uri galleryPicture) throws IOException {
+        ShadowActivity.IntentForResult request = choose(form, control, option);
         if (option == 0) {
-            Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
-                BitmapFactory.decodeFile(GalleryProvider.picture.getPath()).compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
-            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, null);
+            takePhoto(form, request);
         } else {
             assertEquals(Intent.ACTION_PICK, request.intent.getAction());
             shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture));
         }
+    }
+
+    /** Picks a picture from the gallery and waits until its compression has ended, whatever it shows. */
+    private static void pickPictureAndWait(AddWorkmanActivity form, int control, Uri galleryPicture) throws IOException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        pickPicture(form, control, 1, galleryPicture);
+        await(() -> tasks.getCompletedTaskCount() > done);
+    }
+
+    /** The device has a camera app. */
+    private static void installCamera() {
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    /** Chooses the first city that the search finds. */
+    private static void chooseCity(AddWorkmanActivity form, String search) {
+        click(form, R.id.text_state_city);
+        Dialog cities = latestDialog();
+        ((EditText) cities.findViewById(R.id.input_search)).setText(search);
+        click(row((RecyclerView) cities.findViewById(R.id.cities_recycler_view), 0).findViewById(R.id.layout_city));
     }
 
     @Test
@@ -257,13 +293,17 @@ public class VolunteerTest extends AppTest {
         click(form, R.id.text_location);
         assertEquals("Please select city and state first", snackbar(form));
 
-        click(form, R.id.text_state_city);
-        Dialog cities = latestDialog();
-        ((EditText) cities.findViewById(R.id.input_search)).setText("pune");
-        click(row((RecyclerView) cities.findViewById(R.id.cities_recycler_view), 0).findViewById(R.id.layout_city));
-        assertEquals("Pune, Maharashtra", text(form, R.id.text_state_city));
+        chooseCity(form, "nashik");
         await(() -> form.isLocationsLoaded);
+        click(form, R.id.text_location);
+        tick(R.id.locations_recycler_view, true, 0);
+        assertEquals("Panchavati", text(form, R.id.text_location));
+        // Another city drops the locations picked in the earlier one; the search passes a city with no state.
+        chooseCity(form, "pune");
+        assertEquals("Pune, Maharashtra", text(form, R.id.text_state_city));
+        assertEquals("", text(form, R.id.text_location));
         assertEquals("Select location", submit(form));
+        await(() -> "Kothrud".equals(form.locations.get(0).getName()));
         click(form, R.id.text_location);
         tick(R.id.locations_recycler_view, true, 0, 1);
         assertEquals("Kothrud, Baner", text(form, R.id.text_location));
@@ -277,24 +317,18 @@ public class VolunteerTest extends AppTest {
         assertEquals("Storage permission was not granted", snackbar(form));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // The device has a camera app.
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-        pickPicture(form, 0, null);
+        installCamera();
+        pickPicture(form, R.id.text_documents_image, 0, null);
         await(() -> form.imageDoc1.isShown());
         assertEquals("Document image 2 is required", submit(form));
-        pickPicture(form, 1, Uri.parse("content://media/external/images/media/7"));
+        pickPicture(form, R.id.text_documents_image, 1, Uri.parse("content://media/external/images/media/7"));
         await(() -> form.imageDoc2.isShown());
         click(form, R.id.text_documents_image);
         assertEquals("Only 2 images are allowed", snackbar(form));
+        // Add picture takes the workman's own picture, which is no document.
+        pickPictureAndWait(form, R.id.text_image, Uri.parse("content://media/external/images/media/10"));
 
-        click(form, R.id.button_submit_user);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "Success!".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString()));
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirmSubmitted(form);
         assertEquals("", text(form, R.id.input_name));
         assertEquals("", text(form, R.id.input_mobile_1));
         assertFalse(form.imageDoc1.isShown());
@@ -302,30 +336,50 @@ public class VolunteerTest extends AppTest {
         setText(form, R.id.input_name, "Next Workman");
         setText(form, R.id.input_mobile_1, "9600000098");
         assertEquals("Document image 1 is required", submit(form));
+        // A city with no state takes a workman too.
+        chooseCity(form, "chandigarh");
+        await(() -> "Sector 17".equals(form.locations.get(0).getName()));
+        click(form, R.id.text_location);
+        tick(R.id.locations_recycler_view, true, 0);
+        pickPicture(form, R.id.text_documents_image, 1, Uri.parse("content://media/external/images/media/11"));
+        await(() -> form.imageDoc1.isShown());
+        pickPicture(form, R.id.text_documents_image, 1, Uri.parse("content://media/external/images/media/12"));
+        await(() -> form.imageDoc2.isShown());
+        confirmSubmitted(form);
 
         JsonObject stored = workmanOnServer("1", "Ganesh Shinde");
         assertEquals("Kothrud, Baner", stored.get("l_name").getAsString());
         assertEquals("Pune", stored.get("c_name").getAsString());
         assertTrue(stored.getAsJsonArray("document_sizes").get(0).getAsInt() > 0);
         assertTrue(stored.getAsJsonArray("document_sizes").get(1).getAsInt() > 0);
+        assertFalse(stored.get("user_img").getAsString().isEmpty());
 
         // The workmen list shows him beside the volunteer's earlier ones; a tap opens his details.
         click(dashboard, R.id.layout_view_list_of_workman);
         ViewWorkmanListActivity list = startNext(ViewWorkmanListActivity.class);
         await(() -> list.workmanRecyclerView.getAdapter() != null);
-        assertEquals(2, list.workmanRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, list.workmanRecyclerView.getAdapter().getItemCount());
         assertEquals("Active", ((TextView) row(list.workmanRecyclerView, 0).findViewById(R.id.text_status)).getText());
         assertDrawn(row(list.workmanRecyclerView, 0).findViewById(R.id.image_user), "user/dattatray.jpg");
         android.view.View added = row(list.workmanRecyclerView, 1);
         assertEquals("Ganesh Shinde", ((TextView) added.findViewById(R.id.text_user_name)).getText());
         assertEquals("Plumber, Carpenter", ((TextView) added.findViewById(R.id.text_categories)).getText());
         assertEquals("Inactive", ((TextView) added.findViewById(R.id.text_status)).getText());
+        assertDrawn(added.findViewById(R.id.image_user), "user/" + stored.get("user_img").getAsString());
         click(added.findViewById(R.id.layout_user));
         WorkmanDetailActivity detail = startNext(WorkmanDetailActivity.class);
         assertEquals("Ganesh Shinde", text(detail, R.id.text_workman_name));
         assertEquals("Kothrud, Baner\nPlumber, Carpenter", text(detail, R.id.text_location));
         assertEquals("n/a", text(detail, R.id.text_email));
         assertEquals("Maharashtra, Pune", text(detail, R.id.text_state_city));
+    }
+
+    /** Submits the form, waits for the dialog that says it was taken, and presses its OK. */
+    private static void confirmSubmitted(AddWorkmanActivity form) {
+        click(form, R.id.button_submit_user);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "Success!".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString()));
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static JsonObject workmanOnServer(String volunteerId, String name) throws IOException {
@@ -343,19 +397,27 @@ public class VolunteerTest extends AppTest {
     public void picturesFromThePhotosAppFillTheSlotsAndAnUnreadableOneIsDropped() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddWorkmanActivity form = start(AddWorkmanActivity.class);
-        pickPicture(form, 1, Uri.parse("content://com.google.android.apps.photos.content/-1/1/image/1"));
+        pickPicture(form, R.id.text_documents_image, 1, Uri.parse("content://com.google.android.apps.photos.content/-1/1/image/1"));
         await(() -> form.imageDoc1.isShown());
 
         GalleryProvider.picture = new File(GalleryProvider.picture.getParentFile(), "missing.jpg");
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = tasks.getCompletedTaskCount();
-        pickPicture(form, 1, Uri.parse("content://media/external/images/media/8"));
-        await(() -> tasks.getCompletedTaskCount() > done);
+        pickPictureAndWait(form, R.id.text_documents_image, Uri.parse("content://media/external/images/media/8"));
         assertFalse(form.imageDoc2.isShown());
 
         GalleryProvider.picture = new File(GalleryProvider.picture.getParentFile(), "document.jpg");
-        pickPicture(form, 1, Uri.parse("content://media/external/images/media/9"));
+        pickPicture(form, R.id.text_documents_image, 1, Uri.parse("content://media/external/images/media/9"));
         await(() -> form.imageDoc2.isShown());
+    }
+
+    @Test
+    public void aCameraPictureFillsASlotAfterTheScreenWasRecreatedMeanwhile() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installCamera();
+        ActivityController<AddWorkmanActivity> screen = Robolectric.buildActivity(AddWorkmanActivity.class).setup();
+        ShadowActivity.IntentForResult request = choose(screen.get(), R.id.text_documents_image, 0);
+        screen.recreate();
+        takePhoto(screen.get(), request);
+        await(() -> screen.get().imageDoc1.isShown());
     }
 
     @Test
