@@ -86,7 +86,10 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.indexOf("/assets/") + "/assets/".length());
         File picture = new File(assets, name);
-        byte[] out = uploads.containsKey(name) ? uploads.get(name) : picture.isFile() ? Files.readAllBytes(picture.toPath()) : null;
+        byte[] out = uploads.get(name);
+        if (out == null && picture.isFile()) {
+            out = Files.readAllBytes(picture.toPath());
+        }
         send(exchange, out != null ? 200 : 404, URLConnection.guessContentTypeFromName(picture.getName()),
                 out != null ? out : new byte[0]);
     }
@@ -256,8 +259,9 @@ public class BackendServer {
             categories.add(entry);
         }
         workman.add("category", categories);
-        String picture = files.containsKey("img") ? "workman" + workman.get("user_id").getAsString() + ".jpg" : "";
+        String picture = "";
         if (files.containsKey("img")) {
+            picture = "workman" + workman.get("user_id").getAsString() + ".jpg";
             uploads.put("user/" + picture, files.get("img"));
         }
         workman.addProperty("user_img", picture);
