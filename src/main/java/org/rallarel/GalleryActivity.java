@@ -300,7 +300,7 @@ public class GalleryActivity extends AppCompatActivity {
     /**
      * Hides the no-internet layout first so that only the state chosen by the retry stays visible.
      */
-    @OnClick(2131296546)
+    @OnClick(R.id.text_retry_no_internet)
     public void onRetryNoInternetClick() {
         layoutNoInternet.setVisibility(View.GONE);
         if (Internet.isConnected(GalleryActivity.this.getApplicationContext())) {
@@ -314,7 +314,7 @@ public class GalleryActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(2131296545)
+    @OnClick(R.id.text_retry_no_data)
     public void onRetryNoDataClick() {
         // Retries the same request as onCreate; if the connection is now gone, the no-internet
         // layout is shown.
