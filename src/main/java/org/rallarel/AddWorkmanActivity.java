@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -219,8 +220,6 @@ public class AddWorkmanActivity extends AppCompatActivity {
 
     @OnClick(R.id.text_image)
     public void onTextImageClick() {
-        // Request code 101 is the same value as REQUEST_TAKE_PHOTO, which is how
-        // onRequestPermissionsResult recognises this request.
         isProfileImage = true;
         if (ActivityCompat.checkSelfPermission(AddWorkmanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddWorkmanActivity.this);
@@ -229,7 +228,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
             alertDialog.setIcon(R.drawable.ic_sd_card);
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton("Proceed", (dialog, which) -> ActivityCompat.requestPermissions(AddWorkmanActivity.this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101));
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_TAKE_PHOTO));
             alertDialog.create().show();
         } else {
             showImageOptions();
@@ -252,7 +251,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
                 alertDialog.setIcon(R.drawable.ic_sd_card);
                 alertDialog.setCancelable(false);
                 alertDialog.setPositiveButton("Proceed", (dialog, which) -> ActivityCompat.requestPermissions(AddWorkmanActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101));
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_TAKE_PHOTO));
                 alertDialog.create().show();
             } else {
                 showImageOptions();
@@ -319,9 +318,8 @@ public class AddWorkmanActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_TAKE_PHOTO) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result means the request was
-            // cancelled, which counts as a denial.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result means the request was cancelled, which counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted, show the image options
                 showImageOptions();
             } else {
@@ -542,7 +540,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
         locationsAlertDialog = alertDialog.create();
         if (locationsAlertDialog.getWindow() != null) {
             // A transparent window background lets the inflated layout draw its own shape.
-            locationsAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            locationsAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             locationsAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
@@ -594,7 +592,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
         alertDialog.setView(view);
         categoriesAlertDialog = alertDialog.create();
         if (categoriesAlertDialog.getWindow() != null) {
-            categoriesAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            categoriesAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             categoriesAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
@@ -739,7 +737,7 @@ public class AddWorkmanActivity extends AppCompatActivity {
         alertDialog.setView(view);
         citiesAlertDialog = alertDialog.create();
         if (citiesAlertDialog.getWindow() != null) {
-            citiesAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            citiesAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             citiesAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

@@ -3,6 +3,7 @@ package org.rallarel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -356,9 +357,9 @@ public class MainActivity extends AppCompatActivity {
         builder.setView(citySelectionDialog);
         alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
-            // Colour 0 is fully transparent, so the dialog layout's own background is what the
-            // user sees. The window can be null before the dialog is shown, hence the check.
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window lets the dialog layout's own background be what the user
+            // sees. The window can be null before the dialog is shown, hence the check.
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The keyboard starts hidden, and the dialog resizes rather than being covered when
             // the keyboard does open for the search field.
             alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -1,6 +1,7 @@
 package org.rallarel;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -154,9 +155,8 @@ public class UsersActivity extends AppCompatActivity {
         locationsAlertDialog = builder.create();
 
         if (locationsAlertDialog.getWindow() != null) {
-            // A background colour of 0 is fully transparent, so only the dialog layout's own shape
-            // shows.
-            locationsAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background lets only the dialog layout's own shape show.
+            locationsAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             locationsAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
