@@ -102,13 +102,13 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull PressReleaseViewHolder photoGalleryViewHolder, int i) {
+        public void onBindViewHolder(@NonNull PressReleaseViewHolder pressReleaseViewHolder, int i) {
             // The position is read from the holder, not from i; items with a null or blank image
             // name get no image and no click listener.
-            if (photos.get(photoGalleryViewHolder.getAdapterPosition()).getImage() != null && !photos.get(photoGalleryViewHolder.getAdapterPosition()).getImage().trim().isEmpty()) {
+            if (photos.get(pressReleaseViewHolder.getAdapterPosition()).getImage() != null && !photos.get(pressReleaseViewHolder.getAdapterPosition()).getImage().trim().isEmpty()) {
                 // The image URL is the fixed asset path followed by the item's file name; both
                 // callbacks are empty, so load failures leave the view as it is.
-                Picasso.get().load("http://media.example/app/assets/category/" + photos.get(photoGalleryViewHolder.getAdapterPosition()).getImage()).into(photoGalleryViewHolder.imagePhoto, new com.squareup.picasso.Callback() {
+                Picasso.get().load("http://media.example/app/assets/category/" + photos.get(pressReleaseViewHolder.getAdapterPosition()).getImage()).into(pressReleaseViewHolder.imagePhoto, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -118,7 +118,7 @@ public class GalleryActivity extends AppCompatActivity {
                     }
                 });
 
-                photoGalleryViewHolder.imagePhoto.setOnClickListener(new View.OnClickListener() {
+                pressReleaseViewHolder.imagePhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(GalleryActivity.this.getApplicationContext(), PhotoGalleryDetailActivity.class);
@@ -127,16 +127,16 @@ public class GalleryActivity extends AppCompatActivity {
                         intent.putExtra("photos", new Gson().toJson(photos));
                         // The position is read again at click time so it matches the holder's
                         // place in the list when tapped.
-                        intent.putExtra("currentPosition", photoGalleryViewHolder.getAdapterPosition());
+                        intent.putExtra("currentPosition", pressReleaseViewHolder.getAdapterPosition());
                         intent.putExtra("type", GalleryActivity.this.getIntent().getStringExtra("type"));
                         GalleryActivity.this.startActivity(intent);
                     }
                 });
             } else {
                 // A recycled holder drops the earlier item's picture and listener.
-                Picasso.get().cancelRequest(photoGalleryViewHolder.imagePhoto);
-                photoGalleryViewHolder.imagePhoto.setImageDrawable(null);
-                photoGalleryViewHolder.imagePhoto.setOnClickListener(null);
+                Picasso.get().cancelRequest(pressReleaseViewHolder.imagePhoto);
+                pressReleaseViewHolder.imagePhoto.setImageDrawable(null);
+                pressReleaseViewHolder.imagePhoto.setOnClickListener(null);
             }
         }
 

@@ -306,31 +306,29 @@ public class GalleryCategoriesActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final PressReleaseViewHolder photoGalleryViewHolder,
+        public void onBindViewHolder(@NonNull final PressReleaseViewHolder pressReleaseViewHolder,
                 int position) {
-            // The holder parameter is named after the photo adapter, but it is the press release
-            // holder.
-            if (pressReleaseCategories.get(photoGalleryViewHolder.getAdapterPosition())
-                    .getName() != null && !pressReleaseCategories.get(photoGalleryViewHolder
+            if (pressReleaseCategories.get(pressReleaseViewHolder.getAdapterPosition())
+                    .getName() != null && !pressReleaseCategories.get(pressReleaseViewHolder
                     .getAdapterPosition())
                     .getName()
                     .trim()
                     .isEmpty()) {
-                photoGalleryViewHolder.textPhotoGalleryName.setText(pressReleaseCategories.get(
-                        photoGalleryViewHolder.getAdapterPosition()).getName());
+                pressReleaseViewHolder.textPressReleaseName.setText(pressReleaseCategories.get(
+                        pressReleaseViewHolder.getAdapterPosition()).getName());
             } else {
-                photoGalleryViewHolder.textPhotoGalleryName.setText("N/A");
+                pressReleaseViewHolder.textPressReleaseName.setText("N/A");
             }
 
-            photoGalleryViewHolder.layoutPhotoGallery.setOnClickListener(new View.OnClickListener() {
+            pressReleaseViewHolder.layoutPressRelease.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     Intent intent =
                             new Intent(getApplicationContext(), GalleryActivity.class);
                     intent.putExtra("categoryId",
-                            pressReleaseCategories.get(photoGalleryViewHolder.getAdapterPosition())
+                            pressReleaseCategories.get(pressReleaseViewHolder.getAdapterPosition())
                                     .getId());
                     intent.putExtra("categoryName",
-                            pressReleaseCategories.get(photoGalleryViewHolder.getAdapterPosition())
+                            pressReleaseCategories.get(pressReleaseViewHolder.getAdapterPosition())
                                     .getName());
                     intent.putExtra("type", getIntent().getStringExtra("type"));
                     startActivity(intent);
@@ -340,14 +338,14 @@ public class GalleryCategoriesActivity extends AppCompatActivity {
 
         class PressReleaseViewHolder extends RecyclerView.ViewHolder {
 
-            TextView textPhotoGalleryName;
-            LinearLayout layoutPhotoGallery;
+            TextView textPressReleaseName;
+            LinearLayout layoutPressRelease;
 
             PressReleaseViewHolder(View itemView) {
                 super(itemView);
 
-                textPhotoGalleryName = itemView.findViewById(R.id.text_gallery_name);
-                layoutPhotoGallery = itemView.findViewById(R.id.layout_gallery);
+                textPressReleaseName = itemView.findViewById(R.id.text_gallery_name);
+                layoutPressRelease = itemView.findViewById(R.id.layout_gallery);
             }
         }
     }

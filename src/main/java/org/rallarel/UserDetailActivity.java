@@ -155,19 +155,19 @@ public class UserDetailActivity extends AppCompatActivity
         }
         // State and city always give "state, city". A missing part becomes "n/a", so this string
         // is never empty and the "n/a" branch below is not reached. Both missing gives "n/a, n/a".
-        String location = "";
+        String stateCity = "";
         if (getIntent().getStringExtra("state") != null && !getIntent().getStringExtra("state").trim().isEmpty()) {
-            location = location.concat(getIntent().getStringExtra("state"));
+            stateCity = stateCity.concat(getIntent().getStringExtra("state"));
         } else {
-            location = location.concat("n/a");
+            stateCity = stateCity.concat("n/a");
         }
         if (getIntent().getStringExtra("city") != null && !getIntent().getStringExtra("city").trim().isEmpty()) {
-            location = location.concat(", ").concat(getIntent().getStringExtra("city"));
+            stateCity = stateCity.concat(", ").concat(getIntent().getStringExtra("city"));
         } else {
-            location = location.concat(", ").concat("n/a");
+            stateCity = stateCity.concat(", ").concat("n/a");
         }
-        if (!location.trim().isEmpty()) {
-            textStateCity.setText(location);
+        if (!stateCity.trim().isEmpty()) {
+            textStateCity.setText(stateCity);
         } else {
             textStateCity.setText("n/a");
         }
@@ -383,11 +383,11 @@ public class UserDetailActivity extends AppCompatActivity
         call.enqueue(new retrofit2.Callback<ReviewsResponse>() {
             @Override
             public void onResponse(@NonNull Call<ReviewsResponse> call, @NonNull Response<ReviewsResponse> response) {
-                ReviewsResponse r = response.body();
-                if (r != null) {
-                    if (r.getReviews() != null && r.getReviews().size() > 0) {
+                ReviewsResponse reviewsResponse = response.body();
+                if (reviewsResponse != null) {
+                    if (reviewsResponse.getReviews() != null && reviewsResponse.getReviews().size() > 0) {
                         textReviewLabel.setText(getString(R.string.reviews));
-                        reviewsRecyclerView.setAdapter(new ReviewsAdapter(r.getReviews()));
+                        reviewsRecyclerView.setAdapter(new ReviewsAdapter(reviewsResponse.getReviews()));
                         reviewsRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         textReviewLabel.setText(getString(R.string.no_review));

@@ -258,15 +258,15 @@ public class ViewWorkmanListActivity extends AppCompatActivity {
             RoundedImageView imageUser;
             LinearLayout layoutUser;
 
-            WorkmanViewHolder(View workmanViewHolder) {
-                super(workmanViewHolder);
+            WorkmanViewHolder(View itemView) {
+                super(itemView);
 
-                textUsername = workmanViewHolder.findViewById(R.id.text_user_name);
-                textLocation = workmanViewHolder.findViewById(R.id.text_location);
-                imageUser = workmanViewHolder.findViewById(R.id.image_user);
-                layoutUser = workmanViewHolder.findViewById(R.id.layout_user);
-                textCategories = workmanViewHolder.findViewById(R.id.text_categories);
-                textStatus = workmanViewHolder.findViewById(R.id.text_status);
+                textUsername = itemView.findViewById(R.id.text_user_name);
+                textLocation = itemView.findViewById(R.id.text_location);
+                imageUser = itemView.findViewById(R.id.image_user);
+                layoutUser = itemView.findViewById(R.id.layout_user);
+                textCategories = itemView.findViewById(R.id.text_categories);
+                textStatus = itemView.findViewById(R.id.text_status);
             }
         }
     }

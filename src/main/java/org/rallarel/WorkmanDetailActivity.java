@@ -93,7 +93,7 @@ public class WorkmanDetailActivity extends AppCompatActivity {
 
         // State and city are joined as "state, city" with "n/a" for either blank part, e.g.
         // "Kerala" and no city gives "Kerala, n/a".
-        String state = "", city = "";
+        String state = "", stateCity = "";
         if (getIntent().getStringExtra("state") != null && !getIntent().getStringExtra("state").trim().isEmpty()) {
             state = state.concat(getIntent().getStringExtra("state"));
         } else {
@@ -101,14 +101,13 @@ public class WorkmanDetailActivity extends AppCompatActivity {
         }
 
         if (getIntent().getStringExtra("city") != null && !getIntent().getStringExtra("city").trim().isEmpty()) {
-            // city is built from state, so it holds the full combined text.
-            city = state.concat(", ").concat(getIntent().getStringExtra("city"));
+            stateCity = state.concat(", ").concat(getIntent().getStringExtra("city"));
         } else {
-            city = state.concat(", ").concat("n/a");
+            stateCity = state.concat(", ").concat("n/a");
         }
 
-        if (!city.trim().isEmpty()) {
-            textStateCity.setText(city);
+        if (!stateCity.trim().isEmpty()) {
+            textStateCity.setText(stateCity);
         } else {
             textStateCity.setText("n/a");
         }
