@@ -97,9 +97,8 @@ public class GalleryCategoriesActivity extends AppCompatActivity {
                 if (pressReleaseCategoriesResponse != null) {
                     if (pressReleaseCategoriesResponse.getPressReleaseCategories() != null &&
                             (pressReleaseCategoriesResponse.getPressReleaseCategories().size() > 0)) {
-                        PressReleaseAdapter pressReleaseAdapter =
-                                new PressReleaseAdapter(pressReleaseCategoriesResponse.getPressReleaseCategories());
-                        galleryRecyclerView.setAdapter(pressReleaseAdapter);
+                        galleryRecyclerView.setAdapter(
+                                new PressReleaseAdapter(pressReleaseCategoriesResponse.getPressReleaseCategories()));
                     } else {
                         setNoDataLayout();
                     }
@@ -139,9 +138,8 @@ public class GalleryCategoriesActivity extends AppCompatActivity {
                 if (photoGalleryCategoriesResponse != null) {
                     if (photoGalleryCategoriesResponse.getPhotoGalleryCategories() != null &&
                             (photoGalleryCategoriesResponse.getPhotoGalleryCategories().size() > 0)) {
-                        PhotoGalleryAdapter photoGalleryAdapter =
-                                new PhotoGalleryAdapter(photoGalleryCategoriesResponse.getPhotoGalleryCategories());
-                        galleryRecyclerView.setAdapter(photoGalleryAdapter);
+                        galleryRecyclerView.setAdapter(
+                                new PhotoGalleryAdapter(photoGalleryCategoriesResponse.getPhotoGalleryCategories()));
                     } else {
                         setNoDataLayout();
                     }

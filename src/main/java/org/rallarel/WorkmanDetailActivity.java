@@ -135,10 +135,8 @@ public class WorkmanDetailActivity extends AppCompatActivity {
         // categories is a JSON array of objects with a cat_name field; names are appended under
         // the location on a new line, joined by ", ".
         if (getIntent().getStringExtra("categories") != null && !getIntent().getStringExtra("categories").trim().isEmpty()) {
-            Gson gson = new Gson();
-            String jsonArray = getIntent().getStringExtra("categories");
-            WorkmanListResponse.Category[] categories = gson.fromJson(jsonArray, WorkmanListResponse.Category[].class);
-            List<WorkmanListResponse.Category> categoriesList = Arrays.asList(categories);
+            List<WorkmanListResponse.Category> categoriesList = Arrays.asList(new Gson().fromJson(
+                    getIntent().getStringExtra("categories"), WorkmanListResponse.Category[].class));
             // Reads back the location already set above, so it starts with the location text or
             // "n/a".
             String location = textLocation.getText().toString().concat("\n");
