@@ -164,7 +164,7 @@ public class UsersActivity extends AppCompatActivity {
         locationsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         locationsRecyclerView.setHasFixedSize(true);
 
-        locationsRecyclerView.setAdapter(new UsersActivity.LocationsAdapter());
+        locationsRecyclerView.setAdapter(new LocationsAdapter());
 
         locationsAlertDialog.show();
     }
@@ -190,7 +190,7 @@ public class UsersActivity extends AppCompatActivity {
                     if (usersResponse.getUsers() != null && usersResponse.getUsers().size() > 0){
                         userList = usersResponse.getUsers();
 
-                        usersRecyclerView.setAdapter(new UsersActivity.UsersAdapter(userList));
+                        usersRecyclerView.setAdapter(new UsersAdapter(userList));
                     } else {
                         setNoDataLayout();
                     }
@@ -285,7 +285,7 @@ public class UsersActivity extends AppCompatActivity {
         layoutNoData.setVisibility(View.VISIBLE);
     }
 
-    private class UsersAdapter extends RecyclerView.Adapter<UsersActivity.UsersAdapter.UserViewHolder> {
+    private class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHolder> {
         List<UsersResponse.User> users;
 
         UsersAdapter(List<UsersResponse.User> users) {
@@ -299,12 +299,12 @@ public class UsersActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public UsersActivity.UsersAdapter.UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new UsersActivity.UsersAdapter.UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_item_container, viewGroup, false));
+        public UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_item_container, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull UsersActivity.UsersAdapter.UserViewHolder userViewHolder, int i) {
+        public void onBindViewHolder(@NonNull UserViewHolder userViewHolder, int i) {
             // A null or blank name is shown as "N/A". The position is read from the holder, not
             // from the parameter i.
             if (users.get(userViewHolder.getAdapterPosition()).getName() != null && !users.get(userViewHolder.getAdapterPosition()).getName().trim().isEmpty()) {
@@ -392,7 +392,7 @@ public class UsersActivity extends AppCompatActivity {
         }
     }
 
-    private class LocationsAdapter extends RecyclerView.Adapter<UsersActivity.LocationsAdapter.LocationViewHolder> {
+    private class LocationsAdapter extends RecyclerView.Adapter<LocationsAdapter.LocationViewHolder> {
         @Override
         public int getItemCount() {
             return locations.size();
@@ -400,12 +400,12 @@ public class UsersActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public UsersActivity.LocationsAdapter.LocationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new UsersActivity.LocationsAdapter.LocationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.location_item_container, viewGroup, false));
+        public LocationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new LocationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.location_item_container, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull UsersActivity.LocationsAdapter.LocationViewHolder locationViewHolder, int i) {
+        public void onBindViewHolder(@NonNull LocationViewHolder locationViewHolder, int i) {
             if (locations.get(locationViewHolder.getAdapterPosition()).getName() != null && !locations.get(locationViewHolder.getAdapterPosition()).getName().trim().isEmpty()){
                 locationViewHolder.textLocation.setText(locations.get(locationViewHolder.getAdapterPosition()).getName());
             } else {
@@ -450,7 +450,7 @@ public class UsersActivity extends AppCompatActivity {
                         Snackbar.make(parentLayout,"No data available",Snackbar.LENGTH_SHORT).show();
                     } else {
                         usersRecyclerView.setVisibility(View.INVISIBLE);
-                        usersRecyclerView.setAdapter(new UsersActivity.UsersAdapter(filteredList));
+                        usersRecyclerView.setAdapter(new UsersAdapter(filteredList));
                         usersRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
