@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 10: the customer's login, sign-in with Google, registration, logout and reviews. */
+/** The customer's login, sign-in with Google, registration, logout and reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

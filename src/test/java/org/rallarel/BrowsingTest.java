@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5, 11, 12, 13 and 14: the customer's browsing, from role selection on. */
+/** The customer's browsing, from role selection on. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest extends AppTest {
 

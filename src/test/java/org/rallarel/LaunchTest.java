@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the disclaimer on the first launch, then the two roles. */
+/** The disclaimer on the first launch, then the two roles. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
 

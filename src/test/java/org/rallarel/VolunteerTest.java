@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 18: the volunteer's login, dashboard, adding a workman and the workmen list. */
+/** The volunteer's login, dashboard, adding a workman and the workmen list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VolunteerTest extends AppTest {
